@@ -44,7 +44,7 @@ class DetailActivity : AppCompatActivity() {
     private fun loadNative() {
         // Both checks must pass to load ads. Otherwise both templates are hidden and the button is
         // shown so the user can continue.
-        if (ApplicationApp.Add && this.isCanShowNative()) {
+        if (ApplicationApp.Add && isCanShowNative(this)) {
             val adLoader = AdLoader.Builder(this, ApplicationApp.Nativ_Opis).forNativeAd {
                 binding.template.setNativeAd(it)
 
@@ -137,11 +137,11 @@ class DetailActivity : AppCompatActivity() {
     }
 
     /**
-     * This only forwards to the next screen for now.
+     * Shows the fullscreen native ad (or its fallback) and forwards to the next screen when it
+     * closes.
      */
     private fun showFullscreenNativeAd(item: Mod) {
-
-        nextActivity(item)
+        tryShowNativeAds(this, binding.fullscreenAd) { nextActivity(item) }
     }
 
     private fun nextActivity(item: Mod) {

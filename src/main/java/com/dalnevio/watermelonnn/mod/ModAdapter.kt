@@ -123,12 +123,12 @@ class ModAdapter(
             // callback each hide it again.
             bindingFragment.progress.visibility = View.VISIBLE
             Log.e("CASeee", findParentLayout(itemView).toString())
-            val adLoader = AdLoader.Builder(itemView.context, ApplicationApp.nativ_Spis)
+            val adLoader = AdLoader.Builder(itemView.context, ApplicationApp.Nativ_Spis)
                 .forNativeAd { nativeAd ->
                     bindingFragment.progress.visibility = View.GONE
                     binding.template.nativeAd = nativeAd
                     nativeAd.setOnPaidEventListener {
-                        sendImpressionToFirebase(it, ApplicationApp.nativ_Opis, itemView.context)
+                        sendImpressionToFirebase(it, ApplicationApp.Nativ_Opis, itemView.context)
                     }
                     reportShown(itemView.context, "list")
 
@@ -144,9 +144,9 @@ class ModAdapter(
                         saveClick(itemView.context, "list")
                         // With mode 1 a clicked ad is hidden for good; with mode 2 it is hidden
                         // and a new load is started on the same template.
-                        if (ApplicationApp.native_Mode == 1){
+                        if (ApplicationApp.Native_Mode == 1){
                             binding.template.visibility = View.GONE
-                        } else if (ApplicationApp.native_Mode == 2){
+                        } else if (ApplicationApp.Native_Mode == 2){
                             binding.template.visibility = View.GONE
                             // loadAd returns early while template.nativeAd is still set, so this
                             // reload only requests an ad if that field has been cleared.

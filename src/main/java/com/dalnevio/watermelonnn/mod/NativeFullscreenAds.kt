@@ -29,13 +29,13 @@ var closed: onNativeClosed? = null
 
 fun loadFullscreenNativeAd(context: Context) {
 
-    val adLoader = AdLoader.Builder(context, ApplicationApp.nativ_Fullscreen)
+    val adLoader = AdLoader.Builder(context, ApplicationApp.Nativ_Fullscreen)
         .forNativeAd { ad: NativeAd ->
             nativeAd = ad
 
             ad.setOnPaidEventListener {
                 sendImpressionToFirebase(it,
-                    ApplicationApp.nativ_Fullscreen,
+                    ApplicationApp.Nativ_Fullscreen,
                     context
                 )
             }
@@ -58,7 +58,7 @@ fun loadFullscreenNativeAd(context: Context) {
 fun tryShowNativeAds(activity: Activity, adView: NativeAdView, onNativeClosed: onNativeClosed) {
     // Every branch either shows the native ad or ends by calling onNativeClosed.closed(), so the
     // caller always gets its close callback.
-    if (ApplicationApp.add) {
+    if (ApplicationApp.Add) {
         val ad = nativeAd
         if (ad != null) {
             populateNativeAdView(ad, adView, onNativeClosed)
@@ -70,7 +70,7 @@ fun tryShowNativeAds(activity: Activity, adView: NativeAdView, onNativeClosed: o
             loadFullscreenNativeAd(activity)
             reportAdFailedShown(activity, "fullscreen")
 
-            if (ApplicationApp.is_Inter_Enabled) {
+            if (ApplicationApp.Is_Inter_Enabled) {
                     // The interstitial closes the flow both when it is dismissed and when it fails
                     // to show.
                     SplashFragment.getAdManager(activity).showInterstitial(activity, object : AdCallback{
