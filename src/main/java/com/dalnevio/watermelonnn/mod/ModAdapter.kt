@@ -128,7 +128,7 @@ class ModAdapter(
                     bindingFragment.progress.visibility = View.GONE
                     binding.template.nativeAd = nativeAd
                     nativeAd.setOnPaidEventListener {
-                        sendImpressionToFirebase(it, ApplicationApp.Nativ_Opis, itemView.context)
+                        sendImpressionToFirebase(it, ApplicationApp.Nativ_Spis, itemView.context)
                     }
                     reportShown(itemView.context, "list")
 

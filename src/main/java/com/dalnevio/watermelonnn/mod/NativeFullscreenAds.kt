@@ -17,7 +17,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 
 /**
- * One file-level slot holds the preloaded fullscreen ad; tryShowNativeAds reads it and
+ * One file-level slot holds the preloaded fullscreen ad; tryShowNativeAds takes it out and
  * loadFullscreenNativeAd fills it.
  */
 var nativeAd: NativeAd? = null
@@ -61,6 +61,9 @@ fun tryShowNativeAds(activity: Activity, adView: NativeAdView, onNativeClosed: o
     if (ApplicationApp.Add) {
         val ad = nativeAd
         if (ad != null) {
+            // A shown ad is used up: the slot is cleared and a fresh ad loads for the next call.
+            nativeAd = null
+            loadFullscreenNativeAd(activity)
             populateNativeAdView(ad, adView, onNativeClosed)
             reportShown(activity, "fullscreen")
             return

@@ -110,6 +110,7 @@ class DetailActivityTest : AppTest() {
         idle()
 
         val second = launch()
+        AdLoader.available.add(NativeAd("Fresh"))
         second.view(R.id.button_next).performClick()
         assertEquals(View.VISIBLE, second.view(R.id.fullscreen_ad).visibility)
         assertEquals("Full screen", second.findViewById<TextView>(R.id.ad_headline).text)
@@ -119,5 +120,10 @@ class DetailActivityTest : AppTest() {
         assertNull(shadowOf(second).nextStartedActivity)
         second.view(R.id.exit).performClick()
         assertOpenedInstruction(second)
+        idle()
+
+        val third = launch()
+        third.view(R.id.button_next).performClick()
+        assertEquals("Fresh", third.findViewById<TextView>(R.id.ad_headline).text)
     }
 }
