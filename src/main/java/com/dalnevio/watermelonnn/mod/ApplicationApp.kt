@@ -20,7 +20,7 @@ class ApplicationApp : Application() {
         val config = YandexMetricaConfig.newConfigBuilder("00000000-0000-0000-0000-000000000000").build()
         YandexMetrica.activate(applicationContext, config)
         YandexMetrica.enableActivityAutoTracking(this)
-        val configuration = androidx.work.Configuration.Builder().setMinimumLoggingLevel(android.util.Log.INFO).build()
+        val configuration = Configuration.Builder().setMinimumLoggingLevel(android.util.Log.INFO).build()
         // WorkManager.initialize throws if WorkManager is already initialized. It must run once
         // per process, before any WorkManager.getInstance call.
         WorkManager.initialize(this, configuration)
