@@ -106,7 +106,7 @@ fun populateNativeAdView(
     adView.visibility = View.VISIBLE
 
     // Set the media view.
-    val mediaView = adView.findViewById<View>(R.id.ad_media) as MediaView
+    val mediaView = adView.findViewById<MediaView>(R.id.ad_media)
     adView.mediaView = mediaView
     val exit = adView.findViewById<ImageView>(R.id.exit)
     exit.setOnClickListener{
@@ -122,7 +122,7 @@ fun populateNativeAdView(
 
 
     // Populate the native ad view with the native ad assets.
-    (adView.headlineView as TextView?)!!.text = nativeAd.headline
+    (adView.headlineView as TextView).text = nativeAd.headline
     mediaView.mediaContent = nativeAd.mediaContent
 
     // Optional assets are hidden when the ad doesn't provide them.
@@ -132,18 +132,18 @@ fun populateNativeAdView(
         adView.bodyView?.visibility = View.INVISIBLE
     } else {
         adView.bodyView?.visibility = View.VISIBLE
-        (adView.bodyView as TextView?)!!.text = nativeAd.body
+        (adView.bodyView as TextView).text = nativeAd.body
     }
     if (nativeAd.callToAction == null) {
         adView.callToActionView?.visibility = View.INVISIBLE
     } else {
         adView.callToActionView?.visibility = View.VISIBLE
-        (adView.callToActionView as Button?)!!.text = nativeAd.callToAction
+        (adView.callToActionView as Button).text = nativeAd.callToAction
     }
     if (nativeAd.icon == null) {
         adView.iconView?.visibility = View.INVISIBLE
     } else {
-        (adView.iconView as ImageView?)!!.setImageDrawable(nativeAd.icon!!.drawable)
+        (adView.iconView as ImageView).setImageDrawable(nativeAd.icon!!.drawable)
         adView.iconView?.visibility = View.VISIBLE
     }
     // setNativeAd is called after all asset views are registered and filled, so the SDK can track
